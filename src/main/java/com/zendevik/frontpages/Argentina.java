@@ -63,7 +63,7 @@ public class Argentina extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // The inflater is cloned with AppTheme, so the layout is styled by that theme whatever
         // theme the host context has.
-        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme));
+        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
 
         return localInflater.inflate(R.layout.fragment_argentina, container, false);
 
@@ -214,7 +214,7 @@ public class Argentina extends Fragment {
                     // The error views may only be changed on the UI thread, so the change is
                     // posted there. A NullPointerException from this call is logged and the task
                     // goes on.
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             error.setVisibility(View.VISIBLE);
                             errorT.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class Argentina extends Fragment {
                 // Views can only be touched on the UI thread, so loading the first full page and
                 // all 36 thumbnails is posted there. A NullPointerException from this is logged
                 // and nothing is loaded.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         // The large view starts on the first page, the same one thumbnail 1 loads.
                         new mostra(imm).execute(url1);

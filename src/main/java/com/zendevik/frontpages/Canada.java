@@ -78,7 +78,7 @@ public class Canada extends Fragment {
                 Canada.this.url8 = "http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/winnipeg_free_press.jpg";
                 // SmartImageView calls must happen on the UI thread, so all view work is posted
                 // there.
-                Canada.this.getLifecycleActivity().runOnUiThread(new Runnable() {
+                Canada.this.getActivity().runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         // The first paper's full page is loaded by default. Thumbnails use the
@@ -115,7 +115,7 @@ public class Canada extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates the shared fragment_usa layout, so error5, textView5, scroll5 and imageView5
         // must exist in it.
-        return inflater.cloneInContext(new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme)).inflate(R.layout.fragment_usa, container, false);
+        return inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme)).inflate(R.layout.fragment_usa, container, false);
     }
 
     public void onButtonPressed(Uri uri) {
@@ -263,9 +263,9 @@ public class Canada extends Fragment {
                 Canada.bitmap = BitmapFactory.decodeStream((InputStream) new URL(urls[0]).openConnection().getContent());
             } catch (IOException e) {
                 try {
-                    // getLifecycleActivity() can be null if the fragment was detached during the
+                    // getActivity() can be null if the fragment was detached during the
                     // download. The NullPointerException catch covers that case.
-                    Canada.this.getLifecycleActivity().runOnUiThread(new Runnable() {
+                    Canada.this.getActivity().runOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
                             Canada.this.error.setVisibility(0);

@@ -69,7 +69,7 @@ public class Chile extends Fragment {
 
         // Clones the inflater with AppTheme so the layout is styled by that theme regardless of
         // the host's own theme.
-        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme));
+        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
 
         return localInflater.inflate(R.layout.fragment_chile, container, false);
     }
@@ -251,7 +251,7 @@ public class Chile extends Fragment {
                 url24 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/cl/cronica_chillan.jpg";
                 url25 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/cl/cl_ultimas_noticias.jpg";
 
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The large view starts with the first paper, the same one imm1 opens.
@@ -344,7 +344,7 @@ public class Chile extends Fragment {
                 try{
                     // doInBackground runs off the UI thread, so the error image and text are made
                     // visible through runOnUiThread.
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             error.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class France extends Fragment {
     public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
         // The inflater is cloned with AppTheme so the layout gets that theme whatever theme the
         // host context carries.
-        LayoutInflater inflater = i.cloneInContext(new ContextThemeWrapper(this.getLifecycleActivity(), R.style.AppTheme));
+        LayoutInflater inflater = i.cloneInContext(new ContextThemeWrapper(this.getActivity(), R.style.AppTheme));
         return inflater.inflate(R.layout.fragment_france, container, false);
     }
 
@@ -257,10 +257,10 @@ public class France extends Fragment {
                 bitmap = BitmapFactory.decodeStream((InputStream)url.openConnection().getContent());
             } catch (IOException e) {
                 // doInBackground is off the UI thread, so the error views are shown through
-                // runOnUiThread. getLifecycleActivity can be null once the fragment is detached,
+                // runOnUiThread. getActivity can be null once the fragment is detached,
                 // which is why the NullPointerException is caught here.
                 try {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             error.setVisibility(View.VISIBLE);
                             errorT.setVisibility(View.VISIBLE);
@@ -616,9 +616,9 @@ public class France extends Fragment {
                 url28="http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/fr/provence.jpg";
                 url29="http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/fr/larep.jpg";
                 url30="http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/fr/independant.jpg";
-                // getLifecycleActivity is null if the fragment was detached before this thread
+                // getActivity is null if the fragment was detached before this thread
                 // ran. The NullPointerException is then caught below, and no image is loaded.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         // Page 1 is shown in the large viewer by default.
                         new mostra(imm).execute(url1);

@@ -60,7 +60,7 @@ public class Germany extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme));
+        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
 
         // Inflate the layout for this fragment
         return localInflater.inflate(R.layout.fragment_germany, container, false);
@@ -132,7 +132,7 @@ public class Germany extends Fragment {
     }
     /**
      * This runs on a plain thread. The URLs are built here, but every view call is posted to the
-     * UI thread. If getLifecycleActivity() gives null, the catch below swallows it and no image is
+     * UI thread. If getActivity() gives null, the catch below swallows it and no image is
      * loaded.
      */
     private Runnable inizializza=  new Runnable() {
@@ -145,7 +145,7 @@ public class Germany extends Fragment {
                         url4 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/de/sueddeutsche.jpg";
                         url5 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/de/die_welt.jpg";
                         url6 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/de/tageszeitung.jpg";
-                        getLifecycleActivity().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                         @Override
 
                         public void run() {
@@ -242,7 +242,7 @@ public class Germany extends Fragment {
             }
             catch (IOException e){
                 try {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {

@@ -73,7 +73,7 @@ public class Italy extends Fragment {
         // Here we can force the theme. Remember that inflater keeps the context of
         // the object from which we called getLayoutInflater(), in this case our
         // Activity.
-        LayoutInflater customInflater = inflater.cloneInContext(new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme));
+        LayoutInflater customInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
 
         // Inflate the current fragment layout with our inflater object.
         View v = customInflater.inflate(R.layout.fragment_italy, container, false);
@@ -476,7 +476,7 @@ public class Italy extends Fragment {
 
                 // The first page is loaded into the main view as soon as its address is known,
                 // before the remaining pages are parsed.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         new mostra(imm).execute(url1);
                     }
@@ -508,7 +508,7 @@ public class Italy extends Fragment {
 
                 // Runs only if every parse above returned without an exception. imm13 and imm19
                 // get fixed thumbnail addresses because they have no Parsing task to fill them.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         imm13.setImageUrl("http://stqn.it/file_generali/img/primepagine/restodelcarlino_500.jpg");
                         imm19.setImageUrl("http://ww6.virtualnewspaper.it/geasrl/fpext.jsp?t=lanotiziagiornale&h=200");
@@ -610,7 +610,7 @@ public class Italy extends Fragment {
                 try {
                     // A failed download shows the error icon and text. Each click handler hides
                     // them again before its next load.
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             error.setVisibility(View.VISIBLE);errorT.setVisibility(View.VISIBLE);
                         }

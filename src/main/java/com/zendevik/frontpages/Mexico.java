@@ -67,7 +67,7 @@ public class Mexico extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme)) ;
+        LayoutInflater localInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme)) ;
         View rootView = localInflater.inflate(R.layout.fragment_mexico, container, false);
         return rootView;
     }
@@ -273,7 +273,7 @@ public class Mexico extends Fragment {
 
                 // View calls must run on the UI thread, so the thumbnail loads and the AsyncTask
                 // start are posted there.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         new mostra(imm).execute(url1);
@@ -343,7 +343,7 @@ public class Mexico extends Fragment {
                 try {
                     // This is still the background thread, so the error views are changed through
                     // runOnUiThread.
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             error.setVisibility(View.VISIBLE);

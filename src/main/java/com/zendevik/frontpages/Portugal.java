@@ -92,7 +92,7 @@ public class Portugal extends Fragment {
 
                     // Views and AsyncTask.execute() must be used on the UI thread, so all loading
                     // is posted there.
-                    getLifecycleActivity().
+                    getActivity().
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -143,7 +143,7 @@ public class Portugal extends Fragment {
                              Bundle savedInstanceState) {
         // Inflating through a cloned inflater applies AppTheme to this layout whatever theme the
         // host has.
-        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
         LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
         // Inflate the layout for this fragment
      return localInflater.inflate(R.layout.fragment_portugal, container, false);
@@ -287,7 +287,7 @@ public class Portugal extends Fragment {
                 bitmap = BitmapFactory.decodeStream((InputStream) url.openConnection().getContent());
             }catch (IOException e) {
                 try {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             error.setVisibility(View.VISIBLE);

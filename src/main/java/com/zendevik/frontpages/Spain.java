@@ -44,7 +44,7 @@ public class Spain extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates through a cloned inflater with AppTheme applied, so the layout uses that theme
         // whatever the host's own theme is.
-        Context contextThemeWrapper = new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme);
+        Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
         LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
         return localInflater.inflate(R.layout.fragment_spain, container, false);
     }
@@ -123,7 +123,7 @@ public class Spain extends Fragment {
                 url35 = "http://img.kiosko.net/" + year + "/" + month + "/" + day + "/es/berria.jpg";
                 // Views and AsyncTask.execute belong on the UI thread, so the first full-page load
                 // and all 35 thumbnail loads are posted there after the URLs are built.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // url1 goes into the large view first, so the first thumbnail's page is
@@ -476,7 +476,7 @@ public class Spain extends Fragment {
                 bitmap = BitmapFactory.decodeStream((InputStream) new URL(urls[0]).openConnection().getContent());
             } catch (IOException e) {
                 try {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             error.setVisibility(View.VISIBLE);

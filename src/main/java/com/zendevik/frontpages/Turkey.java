@@ -74,7 +74,7 @@ public class Turkey extends Fragment {
                              Bundle savedInstanceState) {
         // The inflater is cloned with AppTheme, so the layout is styled with that theme whatever
         // the host's theme is.
-        Context contextThemeWrapper = new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme);
+        Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
         LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
 
         // Inflate the layout for this fragment
@@ -174,9 +174,9 @@ public class Turkey extends Fragment {
                 url7 = "http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/tr/fanatik.jpg";
                 url8 = "http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/tr/fotomac.jpg";
                 url9 = "http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/tr/dunya.jpg";
-                // getLifecycleActivity() is null once the fragment is detached, and the resulting
+                // getActivity() is null once the fragment is detached, and the resulting
                 // NullPointerException is caught below.
-                getLifecycleActivity().runOnUiThread(new Runnable(){
+                getActivity().runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
                         new mostra(imm).execute(url1);
@@ -261,7 +261,7 @@ public class Turkey extends Fragment {
                 try {
                     // Error views may only be changed on the UI thread, so the change is posted
                     // there. If the fragment is detached, the null activity is caught below.
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             error.setVisibility(View.VISIBLE);

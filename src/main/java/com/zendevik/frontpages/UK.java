@@ -72,7 +72,7 @@ public class UK extends Fragment {
         // The inflater is cloned with AppTheme so the layout always inflates with that theme,
         // whatever theme the container has.
         View v = inflater.cloneInContext(new ContextThemeWrapper(
-                getLifecycleActivity(), R.style.AppTheme)).inflate(
+                getActivity(), R.style.AppTheme)).inflate(
                 R.layout.fragment_uk, container, false);
         return v;
     }
@@ -217,9 +217,9 @@ public class UK extends Fragment {
                 url12 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/uk/daily_mail.jpg";
                 url13 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/uk/mirror.jpg";
                 url14 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/uk/daily_star.jpg";
-                // getLifecycleActivity() is null once the fragment is detached; the resulting
+                // getActivity() is null once the fragment is detached; the resulting
                 // NullPointerException is caught below and nothing is shown.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The first paper's full page is shown by default. The thumbnails use the
@@ -380,7 +380,7 @@ public class UK extends Fragment {
             } catch (IOException e) {
                 // Error views must change on the UI thread; the activity is null if the fragment
                 // was detached meanwhile.
-                try{getLifecycleActivity().runOnUiThread(new Runnable() {
+                try{getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         error.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class USA extends Fragment {
                              Bundle savedInstanceState) {
         // Inflating through a themed clone makes the layout use AppTheme whatever theme the host
         // activity has.
-        ContextThemeWrapper ctw = new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme);
+        ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
         View v = inflater.cloneInContext(ctw).inflate(R.layout.fragment_usa, container, false);
         return v;
     }
@@ -288,7 +288,7 @@ public class USA extends Fragment {
                 // Views may only be changed on the UI thread, so the loads are posted there. If
                 // the activity reference is null, the NullPointerException is caught below and the
                 // thread ends without loading anything.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The first paper's full page is shown as soon as the fragment opens,
@@ -402,7 +402,7 @@ public class USA extends Fragment {
                 // An IOException, such as no connection or no page for that date, shows the error
                 // image and text. The next thumbnail tap hides them again.
                 try {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             error.setVisibility(View.VISIBLE);
