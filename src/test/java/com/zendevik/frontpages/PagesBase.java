@@ -26,13 +26,16 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Runs the app under Robolectric against the stand-in news server, on a site folder of its own
- * that each test starts empty.
+ * that each test starts empty. Conscrypt stays off: the server's HTTPS runs on the JDK's own TLS,
+ * which fails to start once Conscrypt is the first security provider.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PagesBase {
     static File root;
