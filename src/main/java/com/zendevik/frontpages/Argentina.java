@@ -226,7 +226,7 @@ public class Argentina extends Fragment {
             } catch (OutOfMemoryError e) {e.printStackTrace();
                 // Tells the user that memory ran out. A RuntimeException thrown while showing the
                 // toast is logged and not passed on.
-                try{ Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();}
+                try{ getActivity().runOnUiThread(new Runnable() {public void run() {Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();}});}
                 catch (RuntimeException c){c.printStackTrace();}
             }
             // This returns the shared field, not a value local to this download. If the download
@@ -259,7 +259,7 @@ public class Argentina extends Fragment {
  url1="http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_clarin.jpg";
  url2="http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/nacion.jpg";
  url3="http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_eldia.jpg";
- url4="http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar_capital_rosario.jpg";
+ url4="http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_capital_rosario.jpg";
  url5="http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_gaceta.jpg";
  url6="http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_voz_interior.jpg";
  url7="http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_losandes.jpg";
@@ -302,7 +302,7 @@ public class Argentina extends Fragment {
                         imm1.setImageUrl("http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_clarin.200.jpg");
                         imm2.setImageUrl("http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/nacion.200.jpg");
                         imm3.setImageUrl("http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_eldia.200.jpg");
-                        imm4.setImageUrl("http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar_capital_rosario.200.jpg");
+                        imm4.setImageUrl("http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_capital_rosario.200.jpg");
                         imm5.setImageUrl("http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_gaceta.200.jpg");
                         imm6.setImageUrl("http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_voz_interior.200.jpg");
                         imm7.setImageUrl("http://img.kiosko.net/"+aa+"/"+mm+"/"+gg+"/ar/ar_losandes.200.jpg");

@@ -281,9 +281,14 @@ public class Canada extends Fragment {
             } catch (OutOfMemoryError e3) {
                 e3.printStackTrace();
                 try {
-                    // This runs on the task's worker thread. Any RuntimeException from showing the
-                    // message is caught so the task still returns normally.
-                    Toast.makeText(Canada.this.getContext(), Canada.this.getString(R.string.RAM), 0).show();
+                    // This runs on the task's worker thread, so the message is posted to the UI
+                    // thread. Any RuntimeException from that is caught so the task still returns
+                    // normally.
+                    Canada.this.getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(Canada.this.getContext(), Canada.this.getString(R.string.RAM), 0).show();
+                        }
+                    });
                 } catch (RuntimeException e1) {
                     e1.printStackTrace();
                 }

@@ -360,7 +360,11 @@ public class Chile extends Fragment {
             } catch (OutOfMemoryError e){
                 e.printStackTrace();
                 try {
-                    Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (RuntimeException e1){
                     e1.printStackTrace();
                 }

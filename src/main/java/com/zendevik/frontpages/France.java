@@ -277,7 +277,11 @@ public class France extends Fragment {
                 // Any RuntimeException from showing this toast is swallowed, so the task still
                 // reaches onPostExecute.
                 try{
-                    Toast.makeText(getContext(),getString(R.string.RAM),Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(),getString(R.string.RAM),Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 catch (RuntimeException e1){
                     e1.printStackTrace();

@@ -262,7 +262,11 @@ public class Germany extends Fragment {
                 e.printStackTrace();
                 try{
                     //Apre un messaggio non invasivo che informa l' utente che non c'è abbastanza memoria
-                    Toast.makeText(getContext(),getString(R.string.RAM),Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(),getString(R.string.RAM),Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }catch(RuntimeException e1){
                     e1.printStackTrace();
                 }

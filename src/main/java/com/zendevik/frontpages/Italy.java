@@ -625,7 +625,11 @@ public class Italy extends Fragment {
             } catch (OutOfMemoryError o){
                 o.printStackTrace();
                 try {
-                    Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (RuntimeException e){e.printStackTrace();}
             }
             return bitmap;

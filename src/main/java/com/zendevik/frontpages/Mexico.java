@@ -358,10 +358,15 @@ public class Mexico extends Fragment {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                // This runs on the background thread, where creating a Toast can throw a
-                // RuntimeException. It is caught so the task still returns normally.
+                // This runs on the background thread, so the toast is posted to the UI thread. A
+                // RuntimeException (no activity once detached) is caught so the task still returns
+                // normally.
                 try {
-                    Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (RuntimeException ex) {
                     ex.printStackTrace();
                 }

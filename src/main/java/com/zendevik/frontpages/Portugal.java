@@ -303,7 +303,11 @@ public class Portugal extends Fragment {
             }catch(OutOfMemoryError e){
                 e.printStackTrace();
                 try {
-                    Toast.makeText(getContext(),getString(R.string.RAM),Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(),getString(R.string.RAM),Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }catch(RuntimeException e1){
                     e1.printStackTrace();
                 }

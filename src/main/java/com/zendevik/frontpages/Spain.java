@@ -492,7 +492,11 @@ public class Spain extends Fragment {
             } catch (java.lang.OutOfMemoryError e) {
                 e.printStackTrace();
                 try {
-                    Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (RuntimeException a) {
                     a.printStackTrace();
                 }

@@ -279,7 +279,11 @@ public class Turkey extends Fragment {
                 // Any RuntimeException raised while building or showing the toast is caught and
                 // printed.
                 try {
-                    Toast.makeText(getContext(),getString(R.string.RAM),Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(),getString(R.string.RAM),Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }catch(RuntimeException err){
                     err.printStackTrace();
                 }

@@ -389,7 +389,7 @@ public class UK extends Fragment {
                 });}catch (NullPointerException ex){ex.printStackTrace();}
                 e.printStackTrace();
             } catch (NullPointerException e){e.printStackTrace();}
-              catch(OutOfMemoryError e){e.printStackTrace();try {Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();} catch (RuntimeException run){run.printStackTrace();}}
+              catch(OutOfMemoryError e){e.printStackTrace();try {getActivity().runOnUiThread(new Runnable() {public void run() {Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();}});} catch (RuntimeException run){run.printStackTrace();}}
 
             return bitmap;
         }

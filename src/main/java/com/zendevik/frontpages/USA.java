@@ -418,7 +418,11 @@ public class USA extends Fragment {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 try {
-                    Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (RuntimeException f) {
                     f.printStackTrace();
                 }
