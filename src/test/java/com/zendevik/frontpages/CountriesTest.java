@@ -2,9 +2,13 @@ package com.zendevik.frontpages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import java.lang.reflect.Method;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,7 +18,7 @@ import org.junit.Test;
 
 /**
  * Each country page, opened from MainPage's menu, builds today's addresses, shows page 1 full
- * size and fills every thumbnail it names.
+ * size and fills every thumbnail it names; leaving it clears it.
  */
 public class CountriesTest extends PagesBase {
 
@@ -49,6 +53,20 @@ public class CountriesTest extends PagesBase {
         return page;
     }
 
+    /**
+     * The page's getBitmap() is the page it shows; after MainPage leaves it for another country,
+     * its images and its bitmap are gone.
+     */
+    static void leaves(Fragment page, int full) throws Exception {
+        Method getBitmap = page.getClass().getMethod("getBitmap");
+        View view = page.getView();
+        assertSame(shown(view.findViewById(full)), getBitmap.invoke(null));
+        choose((MainPage) page.getActivity(), page instanceof Italy ? R.id.germany : R.id.italy);
+        assertNull(getBitmap.invoke(null));
+        assertNull(shown(view.findViewById(full)));
+        assertNull(shown(view.findViewById(R.id.imm1)));
+    }
+
     static View thumbnail(Fragment page, int n) {
         View view = page.getView().findViewById(page.getResources().getIdentifier("imm" + n, "id", page.getContext().getPackageName()));
         assertNotNull(view);
@@ -61,68 +79,68 @@ public class CountriesTest extends PagesBase {
 
     @Test
     public void italy() throws Exception {
-        opens(R.id.italy, R.id.imageView, 20, null,
+        leaves(opens(R.id.italy, R.id.imageView, 20, null,
                 "https://www.giornalone.it/prima-pagina-corriere-della-sera/",
                 "https://www.giornalone.it/prima-pagina-il-dubbio/",
                 "http://stqn.it/file_generali/img/primepagine/restodelcarlino_500.jpg",
-                "http://ww6.virtualnewspaper.it/geasrl/fpext.jsp?t=lanotiziagiornale&h=200");
+                "http://ww6.virtualnewspaper.it/geasrl/fpext.jsp?t=lanotiziagiornale&h=200"), R.id.imageView);
     }
 
     @Test
     public void uk() throws Exception {
-        opens(R.id.uk, R.id.imageView2, 14, "uk", kiosko("uk/guardian.jpg"),
+        leaves(opens(R.id.uk, R.id.imageView2, 14, "uk", kiosko("uk/guardian.jpg"),
                 "https://giornali.it/quotidiani-esteri/the-times/prima-pagina/",
-                "https://www.giornalone.it/prima_pagina_the_indipendent/");
+                "https://www.giornalone.it/prima_pagina_the_indipendent/"), R.id.imageView2);
     }
 
     @Test
     public void france() throws Exception {
-        opens(R.id.france, R.id.imageView3, 30, "fr", kiosko("fr/lefigaro.jpg"),
-                "https://medias.lequipe.fr/edition-eq/" + today().replace("/", "") + "/");
+        leaves(opens(R.id.france, R.id.imageView3, 30, "fr", kiosko("fr/lefigaro.jpg"),
+                "https://medias.lequipe.fr/edition-eq/" + today().replace("/", "") + "/"), R.id.imageView3);
     }
 
     @Test
     public void spain() throws Exception {
-        opens(R.id.spain, R.id.imageView4, 35, "es", kiosko("es/elmundo.jpg"));
+        leaves(opens(R.id.spain, R.id.imageView4, 35, "es", kiosko("es/elmundo.jpg")), R.id.imageView4);
     }
 
     @Test
     public void usa() throws Exception {
-        opens(R.id.usa, R.id.imageView5, 31, "us", kiosko("us/newyork_times.jpg"));
+        leaves(opens(R.id.usa, R.id.imageView5, 31, "us", kiosko("us/newyork_times.jpg")), R.id.imageView5);
     }
 
     @Test
     public void germany() throws Exception {
-        opens(R.id.germany, R.id.imageView6, 6, "de", kiosko("de/faz.jpg"));
+        leaves(opens(R.id.germany, R.id.imageView6, 6, "de", kiosko("de/faz.jpg")), R.id.imageView6);
     }
 
     @Test
     public void portugal() throws Exception {
-        opens(R.id.portugal, R.id.imageView, 9, "pt", kiosko("pt/diario_noticias.jpg"));
+        leaves(opens(R.id.portugal, R.id.imageView, 9, "pt", kiosko("pt/diario_noticias.jpg")), R.id.imageView);
     }
 
     @Test
     public void canada() throws Exception {
-        opens(R.id.canada, R.id.imageView5, 8, "ca", kiosko("ca/ca_national_post.jpg"));
+        leaves(opens(R.id.canada, R.id.imageView5, 8, "ca", kiosko("ca/ca_national_post.jpg")), R.id.imageView5);
     }
 
     @Test
     public void mexico() throws Exception {
-        opens(R.id.mexico, R.id.imageView, 34, "mx", kiosko("mx/mx_sol_mexico.jpg"));
+        leaves(opens(R.id.mexico, R.id.imageView, 34, "mx", kiosko("mx/mx_sol_mexico.jpg")), R.id.imageView);
     }
 
     @Test
     public void argentina() throws Exception {
-        opens(R.id.argentina, R.id.imageView, 36, "ar", kiosko("ar/ar_clarin.jpg"));
+        leaves(opens(R.id.argentina, R.id.imageView, 36, "ar", kiosko("ar/ar_clarin.jpg")), R.id.imageView);
     }
 
     @Test
     public void chile() throws Exception {
-        opens(R.id.chile, R.id.imageView, 25, "cl", kiosko("cl/cl_mercurio.jpg"));
+        leaves(opens(R.id.chile, R.id.imageView, 25, "cl", kiosko("cl/cl_mercurio.jpg")), R.id.imageView);
     }
 
     @Test
     public void turkey() throws Exception {
-        opens(R.id.turkey, R.id.imageView, 9, "tr", kiosko("tr/milliyet.jpg"));
+        leaves(opens(R.id.turkey, R.id.imageView, 9, "tr", kiosko("tr/milliyet.jpg")), R.id.imageView);
     }
 }

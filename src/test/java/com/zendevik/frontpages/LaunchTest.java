@@ -1,6 +1,7 @@
 package com.zendevik.frontpages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,5 +20,6 @@ public class LaunchTest extends PagesBase {
         assertTrue(splash.isFinishing());
         MainPage main = Robolectric.buildActivity(MainPage.class, next).setup().get();
         assertTrue(page(main) instanceof Italy);
+        assertNotNull(page(main).getView().findViewById(R.id.imageView));
     }
 }

@@ -44,16 +44,6 @@ public class MainPageTest extends PagesBase {
     }
 
     @Test
-    public void leavingAPageClearsItsImagesAndItsBitmap() throws Exception {
-        Germany germany = (Germany) CountriesTest.opens(R.id.germany, R.id.imageView6, 6, "de");
-        assertSame(shown(germany.imm), Germany.getBitmap());
-        choose((MainPage) germany.getActivity(), R.id.uk);
-        assertNull(Germany.getBitmap());
-        assertNull(shown(germany.imm));
-        assertNull(shown(germany.imm6));
-    }
-
-    @Test
     public void pagesHandTheirUriToMainPageWhichOpensIt() {
         MainPage main = mainPage();
         Uri uri = Uri.parse("https://example.org/front-page");
