@@ -12,8 +12,6 @@ import java.lang.reflect.Method;
 
 import androidx.fragment.app.Fragment;
 
-import news.SamplePages;
-
 import org.junit.Test;
 
 /**
@@ -23,15 +21,13 @@ import org.junit.Test;
 public class CountriesTest extends PagesBase {
 
     /**
-     * Opens the country once so that it asks for its pages, makes those pages, opens it again and
-     * waits until page 1 and the named thumbnails show. Every kiosko address must be today's in
+     * Opens the country once so that it asks for its pages (at least one a named thumbnail), makes
+     * those pages, opens it again and waits until page 1 and the named thumbnails show. Every kiosko address must be today's in
      * the country's folder; the other addresses given must have been asked for and served.
      */
     static Fragment opens(int country, int full, int named, String folder, String... addresses) throws Exception {
         final MainPage main = mainPage();
-        choose(main, country);
-        settle();
-        SamplePages.fill(root, server.asked());
+        makePages(main, country, named);
         final Fragment page = choose(main, country);
         final View view = page.getView();
         waitUntil(() -> {

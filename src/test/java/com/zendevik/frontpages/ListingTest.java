@@ -12,10 +12,8 @@ import org.junit.Test;
 public class ListingTest extends PagesBase {
 
     /** Opens the country, makes its pages, replaces some listing pages, then opens it again. */
-    static Fragment reopen(MainPage main, int country, String... listings) throws Exception {
-        choose(main, country);
-        settle();
-        SamplePages.fill(root, server.asked());
+    static Fragment reopen(MainPage main, int country, int asks, String... listings) throws Exception {
+        makePages(main, country, asks);
         for (int i = 0; i < listings.length; i += 2) {
             SamplePages.write(root, listings[i], listings[i + 1]);
         }
@@ -26,7 +24,7 @@ public class ListingTest extends PagesBase {
 
     @Test
     public void italyWithoutTheGiornaleElementOrItsImage() throws Exception {
-        final Italy italy = (Italy) reopen(mainPage(), R.id.italy,
+        final Italy italy = (Italy) reopen(mainPage(), R.id.italy, 20,
                 "https://www.giornalone.it/prima-pagina-la-stampa/", "<html><body><img src=\"/giornali/a.jpg\"></body></html>",
                 "https://www.giornalone.it/prima-pagina-la-repubblica/", "<html><body><div id=\"giornale\"></div></body></html>");
         waitUntil(() -> shown(italy.imm1) != null && shown(italy.imm4) != null && shown(italy.imm20) != null);
@@ -36,7 +34,7 @@ public class ListingTest extends PagesBase {
 
     @Test
     public void ukWithoutAMatchingImage() throws Exception {
-        final UK uk = (UK) reopen(mainPage(), R.id.uk,
+        final UK uk = (UK) reopen(mainPage(), R.id.uk, 14,
                 "https://giornali.it/quotidiani-esteri/the-times/prima-pagina/", "<html><body><img src=\"/img/altro/a.jpg\"></body></html>");
         waitUntil(() -> shown(uk.imm1) != null && shown(uk.imm3) != null && shown(uk.imm14) != null);
         assertNull(shown(uk.imm2));

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 import news.NewsServer;
+import news.SamplePages;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -96,12 +97,23 @@ public abstract class PagesBase {
         int before = -1;
         for (int i = 0; i < 100 && server.asked().size() != before; i++) {
             before = server.asked().size();
-            for (int j = 0; j < 30; j++) {
+            for (int j = 0; j < 50; j++) {
                 idle();
                 Thread.sleep(10);
             }
         }
         idle();
+    }
+
+    /**
+     * Opens the country, waits until it has asked the site for at least that many addresses and
+     * then for nothing new, and makes the pages it asked for.
+     */
+    static void makePages(MainPage main, int country, int asks) throws Exception {
+        choose(main, country);
+        waitUntil(() -> server.asked().size() >= asks);
+        settle();
+        SamplePages.fill(root, server.asked());
     }
 
     /** The bitmap an image view shows, or null. */

@@ -30,6 +30,7 @@ public class StartApp extends PagesBase {
     @Test
     public void start() throws Exception {
         launch();
+        waitUntil(() -> server.asked().size() >= 20);
         settle();
         SamplePages.fill(root, server.asked());
         server.forget();
