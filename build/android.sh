@@ -14,9 +14,9 @@ for aar in "$aars"/*.aar; do
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
         (cd "$dir" && jar xf "$aar")
-    fi
-    if [ -f "$dir/classes.jar" ]; then
-        (cd "$target/classes" && jar xf "$dir/classes.jar")
+        if [ -f "$dir/classes.jar" ]; then
+            (cd "$target/classes" && jar xf "$dir/classes.jar")
+        fi
     fi
 done
 

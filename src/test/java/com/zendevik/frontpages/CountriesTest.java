@@ -21,9 +21,10 @@ import org.junit.Test;
 public class CountriesTest extends PagesBase {
 
     /**
-     * Opens the country once so that it asks for its pages (at least one a named thumbnail), makes
-     * those pages, opens it again and waits until page 1 and the named thumbnails show. Every kiosko address must be today's in
-     * the country's folder; the other addresses given must have been asked for and served.
+     * Opens the country once so that it asks for its pages (at least as many addresses as it names
+     * thumbnails), makes those pages, opens it again and waits until page 1 and the named
+     * thumbnails show. Every kiosko address must be today's in the country's folder; the other
+     * addresses given must have been asked for and served.
      */
     static Fragment opens(int country, int full, int named, String folder, String... addresses) throws Exception {
         final MainPage main = mainPage();

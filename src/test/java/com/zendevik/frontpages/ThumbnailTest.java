@@ -14,8 +14,13 @@ public class ThumbnailTest extends PagesBase {
 
     /** Taps thumbnail n and waits until a new full page shows; returns it. */
     static Bitmap tap(Fragment page, View full, int n) throws Exception {
-        final Bitmap before = shown(full);
+        Bitmap before = shown(full);
         CountriesTest.thumbnail(page, n).performClick();
+        return newPage(full, before);
+    }
+
+    /** Waits until the full view shows a page other than the one before; returns it. */
+    static Bitmap newPage(View full, Bitmap before) throws Exception {
         waitUntil(() -> shown(full) != null && shown(full) != before);
         return shown(full);
     }
@@ -24,13 +29,13 @@ public class ThumbnailTest extends PagesBase {
     public void tappingAThumbnailLoadsItsPageFullSizeAtZoomOne() throws Exception {
         Germany germany = (Germany) CountriesTest.opens(R.id.germany, R.id.imageView6, 6, "de");
         germany.mAttacher.setScale(3f);
+        Bitmap before = shown(germany.imm);
         germany.imm3.performClick();
         assertEquals(1f, germany.mAttacher.getScale(), 0.01f);
         assertEquals(1, germany.count);
-        final Bitmap before = shown(germany.imm);
-        waitUntil(() -> shown(germany.imm) != null && shown(germany.imm) != before);
-        assertSame(Germany.getBitmap(), shown(germany.imm));
-        assertEquals(centre(shown(germany.imm3)), centre(Germany.getBitmap()));
+        Bitmap page = newPage(germany.imm, before);
+        assertSame(Germany.getBitmap(), page);
+        assertEquals(centre(shown(germany.imm3)), centre(page));
     }
 
     @Test
