@@ -31,7 +31,7 @@ public class SamplePages {
 
     /**
      * A listing page for a listing address, with its page and thumbnail; otherwise the image, and
-     * for a thumbnail (".200.jpg", "_500.jpg") its full page too.
+     * for a thumbnail (".200.jpg", "_500.jpg") its full page too, unless a listing made it already.
      */
     public static void fill(File root, String address) throws IOException {
         URL url = new URL(address);
@@ -43,7 +43,7 @@ public class SamplePages {
         } else if (url.getHost().equals("giornali.it")) {
             write(root, address, "<html><body><img src=\"/img/prime-pagine/" + name + ".jpg\"></body></html>");
             image(root, "https://giornali.it/img/prime-pagine/" + name + ".jpg", name);
-        } else {
+        } else if (!place(root, address).exists()) {
             String page = address.replace(".200.jpg", ".jpg").replace("_500.jpg", ".jpg");
             image(root, address, page);
             image(root, page, page);

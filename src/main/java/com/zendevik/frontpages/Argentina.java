@@ -170,7 +170,8 @@ public class Argentina extends Fragment {
 
     }
     /**
-     * May return null, either before the first successful download or after clearRAM.
+     * May return null: before the first successful download, while a download runs, after a
+     * failed one, or after clearRAM.
      */
     public static Bitmap getBitmap(){return bitmap;}
 
@@ -208,7 +209,11 @@ public class Argentina extends Fragment {
         @Override
         protected Bitmap doInBackground(String... urls) {
             try {
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(urls[0]).openConnection().getContent());
+                // The page shown before is dropped first, so a failed load does not show it again.
+                bitmap = null;
+                InputStream in = (InputStream) new URL(urls[0]).openConnection().getContent();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 try {
                     // The error views may only be changed on the UI thread, so the change is
@@ -230,7 +235,7 @@ public class Argentina extends Fragment {
                 catch (RuntimeException c){c.printStackTrace();}
             }
             // This returns the shared field, not a value local to this download. If the download
-            // failed, it still holds whatever the last successful download or clearRAM left there.
+            // failed, it is null.
             return bitmap;
         }
         @Override
@@ -241,6 +246,7 @@ public class Argentina extends Fragment {
             // A new attacher is built on imm after every load, and both listeners are registered
             // again. mAttacher then points to this one, so click handlers and ScaleChange act on
             // the newest attacher.
+            mAttacher.cleanup();
             mAttacher = new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());

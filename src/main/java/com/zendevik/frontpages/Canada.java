@@ -257,10 +257,13 @@ public class Canada extends Fragment {
         @Override // android.os.AsyncTask
         protected Bitmap doInBackground(String... urls) {
             try {
-                // The decoded page is written to the shared static field, not only returned. On
-                // any failure the field keeps its previous value, so onPostExecute shows the last
-                // decoded page, or nothing if none was ever loaded.
-                Canada.bitmap = BitmapFactory.decodeStream((InputStream) new URL(urls[0]).openConnection().getContent());
+                // The decoded page is written to the shared static field, not only returned. The
+                // field is cleared first, so on any failure onPostExecute shows nothing rather than
+                // the last decoded page.
+                Canada.bitmap = null;
+                InputStream in = (InputStream) new URL(urls[0]).openConnection().getContent();
+                Canada.bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 try {
                     // getActivity() can be null if the fragment was detached during the
@@ -301,6 +304,7 @@ public class Canada extends Fragment {
             this.bmImage.setImageBitmap(Canada.bitmap);
             // A new attacher is built for the freshly set bitmap, and both listeners are
             // registered again because they belonged to the replaced attacher.
+            Canada.this.mAttacher.cleanup();
             Canada.this.mAttacher = new PhotoViewAttacher(Canada.this.imm);
             Canada.this.mAttacher.setOnScaleChangeListener(new ScaleChange());
             Canada.this.mAttacher.setOnViewTapListener(new ImageClick());

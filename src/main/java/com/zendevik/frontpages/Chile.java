@@ -39,7 +39,8 @@ public class Chile extends Fragment {
     TextView errorT;
     /**
      * Holds the last full-size page decoded by any instance, because it is static. getBitmap
-     * exposes it to other classes. It stays null before the first load and after clearRAM.
+     * exposes it to other classes. It stays null before the first load, while a load runs, after
+     * a failed load and after clearRAM.
      */
     static Bitmap bitmap;
     /**
@@ -334,11 +335,13 @@ public class Chile extends Fragment {
 
                 URL url = new URL(urls[0]);
 
-                // The result goes into the static field, not a local. After an IOException or
-                // OutOfMemoryError the field keeps the previously decoded page, so that older page
-                // is returned and shown again. BitmapFactory.decodeStream returns null when the
-                // data cannot be decoded, and null then replaces the old page.
-                bitmap = BitmapFactory.decodeStream((InputStream)url.openConnection().getContent());
+                // The result goes into the static field, not a local. The field is cleared first,
+                // so after an IOException or OutOfMemoryError no older page is returned and shown
+                // again. BitmapFactory.decodeStream returns null when the data cannot be decoded.
+                bitmap = null;
+                InputStream in = (InputStream)url.openConnection().getContent();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
             } catch (IOException e){
                 try{
@@ -380,6 +383,7 @@ public class Chile extends Fragment {
             // A fresh attacher is built around imm after every load, and both listeners are set
             // again because a new attacher starts without them. ScaleChange reads mAttacher, so it
             // must point at this new instance.
+            mAttacher.cleanup();
             mAttacher = new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());
@@ -387,7 +391,8 @@ public class Chile extends Fragment {
     }
 
     /**
-     * Returns the shared static page. The result can be null before any load or after clearRAM.
+     * Returns the shared static page. The result can be null before any load, during or after a
+     * failed load, or after clearRAM.
      */
     public static Bitmap getBitmap(){
         return bitmap;

@@ -233,7 +233,7 @@ public class France extends Fragment {
     }
     /**
      * Returns the most recently decoded full-size image. It is null before any load finishes,
-     * after clearRAM, and after a decode that produced nothing.
+     * while a load runs, after clearRAM, and after a load that produced nothing.
      */
     public static Bitmap getBitmap() {
         return bitmap;
@@ -251,10 +251,13 @@ public class France extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             try {
                 URL url = new URL(urls[0]);
-                // BitmapFactory.decodeStream returns null when the data is not a decodable image.
-                // In that case the shared bitmap becomes null and the view stays empty, with no
-                // error shown.
-                bitmap = BitmapFactory.decodeStream((InputStream)url.openConnection().getContent());
+                // The shared bitmap is cleared first, so a failed load does not show the page
+                // before it again. BitmapFactory.decodeStream returns null when the data is not a
+                // decodable image; then the view stays empty, with no error shown.
+                bitmap = null;
+                InputStream in = (InputStream)url.openConnection().getContent();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 // doInBackground is off the UI thread, so the error views are shown through
                 // runOnUiThread. getActivity can be null once the fragment is detached,
@@ -295,6 +298,7 @@ public class France extends Fragment {
             bmImage.setImageBitmap(bitmap);
             // A new attacher is made so zoom state matches the new image. The listeners are added
             // again because a new attacher starts without them.
+            mAttacher.cleanup();
             mAttacher =new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());

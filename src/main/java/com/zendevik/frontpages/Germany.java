@@ -186,8 +186,8 @@ public class Germany extends Fragment {
         }
     }
     /**
-     * This returns the last page decoded by any instance. It is null before the first load and
-     * after clearRAM().
+     * This returns the last page decoded by any instance. It is null before the first load,
+     * while a load runs, after a failed load and after clearRAM().
      */
     public static Bitmap getBitmap() {
         return bitmap;
@@ -230,15 +230,16 @@ public class Germany extends Fragment {
         }
 
         /**
-         * The result goes into the static bitmap. If the load fails, bitmap is not reassigned, so
-         * whatever it held before is returned. On IOException the error icon and text are shown
-         * from the UI thread.
+         * The result goes into the static bitmap, which is cleared first, so a failed load returns
+         * null. On IOException the error icon and text are shown from the UI thread.
          */
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             try {
+                bitmap = null;
                 InputStream in = (InputStream) new URL(urldisplay).openConnection().getContent();
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             }
             catch (IOException e){
                 try {
@@ -278,6 +279,7 @@ public class Germany extends Fragment {
             bmImage.setImageBitmap(bitmap);
             // A new attacher carries none of the old listeners, so both are set again. Without
             // them, zooming and tapping would no longer hide or show the thumbnail strip.
+            mAttacher.cleanup();
             mAttacher=new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());

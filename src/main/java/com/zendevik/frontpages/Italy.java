@@ -599,13 +599,15 @@ public class Italy extends Fragment {
         @Override
         protected Bitmap doInBackground(String... url) {
             try {
+                // The result goes into the static field shared by all instances, so getBitmap and
+                // clearRAM see the latest download. The field is cleared first, so on a caught
+                // failure onPostExecute does not show the previous page again.
+                bitmap = null;
                 URL urlConnection = new URL(url[0]);
                 URLConnection connection = urlConnection.openConnection();
                 InputStream input = (InputStream)connection.getContent();
-                // The result goes into the static field shared by all instances, so getBitmap and
-                // clearRAM see the latest finished download. On a caught failure the field keeps
-                // the previous page, and onPostExecute shows that page again.
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (IOException e) {
                 try {
                     // A failed download shows the error icon and text. Each click handler hides
@@ -640,6 +642,7 @@ public class Italy extends Fragment {
             // The attacher is rebuilt over imm after every load, so zoom and the scale and tap
             // listeners apply to the new image. This replaces the one made in onViewCreated. It is
             // always imm, not bmImage; every caller passes imm.
+            mAttacher.cleanup();
             mAttacher = new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());
@@ -647,8 +650,8 @@ public class Italy extends Fragment {
     }
 
     /**
-     * Returns the last downloaded full page. It is null before any download has decoded and after
-     * clearRAM.
+     * Returns the last downloaded full page. It is null before any download has decoded, while
+     * one runs, after a failed one and after clearRAM.
      */
     public static Bitmap getBitmap(){
         return bitmap;

@@ -47,7 +47,7 @@ public class Mexico extends Fragment {
     HorizontalScrollView scroll;
     /**
      * Static, so it is shared by every instance of this fragment and readable through getBitmap().
-     * It always holds the last full page decoded by mostra.
+     * It holds the full page of mostra's last load, or null while a load runs or after it failed.
      */
     static Bitmap bitmap;
     SmartImageView imm,imm1,imm2,imm3,imm4,imm5,imm6,imm7,imm8,imm9,imm10,imm11,imm12,imm13,imm14,imm15,imm16,imm17,imm18,imm19,imm20,imm21,imm22,imm23,imm24,
@@ -336,9 +336,13 @@ public class Mexico extends Fragment {
         @Override
         protected Bitmap doInBackground(String... urls) {
             try {
+                // The page shown before is dropped first, so a failed load does not show it again.
+                bitmap = null;
                 // The whole response is decoded in memory in one step. BitmapFactory.decodeStream
                 // returns null for data it cannot decode, and in that case bitmap becomes null.
-                bitmap = BitmapFactory.decodeStream((InputStream)new URL(urls[0]).openConnection().getContent());
+                InputStream in = (InputStream)new URL(urls[0]).openConnection().getContent();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 try {
                     // This is still the background thread, so the error views are changed through
@@ -372,7 +376,7 @@ public class Mexico extends Fragment {
                 }
             }
             // Always returns the static field, not a local value. So the result matches bitmap as
-            // it stood after this attempt.
+            // it stood after this attempt, null if it failed.
             return bitmap;
         }
 
@@ -383,6 +387,7 @@ public class Mexico extends Fragment {
             // A new attacher is built on imm after each load and given the same listeners. Zoom
             // and tap then work on the newly set bitmap, and mAttacher always refers to the
             // current one.
+            mAttacher.cleanup();
             mAttacher = new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());
@@ -446,7 +451,7 @@ public class Mexico extends Fragment {
 
     /**
      * Returns the last full page decoded by any instance. It is null before the first successful
-     * decode, after clearRAM(), or after a decode that returned null.
+     * decode, while a load runs, after clearRAM(), or after a load that failed or returned null.
      */
     public static Bitmap getBitmap() {
         return bitmap;

@@ -261,7 +261,8 @@ public class Portugal extends Fragment {
     }
 
     /**
-     * Returns the last decoded page, or null if none is loaded or clearRAM() ran.
+     * Returns the last decoded page, or null if none is loaded, a load runs or failed, or
+     * clearRAM() ran.
      */
     public static Bitmap getBitmap(){
         return bitmap;
@@ -282,9 +283,12 @@ public class Portugal extends Fragment {
         protected Bitmap doInBackground(String... params) {
             try {
                 URL url = new URL(params[0]);
-                // decodeStream returns null for undecodable data. If an exception is thrown, the
-                // static field keeps its earlier value, and that value is returned.
-                bitmap = BitmapFactory.decodeStream((InputStream) url.openConnection().getContent());
+                // decodeStream returns null for undecodable data. The static field is cleared
+                // first, so if an exception is thrown, null is returned.
+                bitmap = null;
+                InputStream in = (InputStream) url.openConnection().getContent();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             }catch (IOException e) {
                 try {
                     getActivity().runOnUiThread(new Runnable() {
@@ -322,6 +326,7 @@ public class Portugal extends Fragment {
         @Override
         protected void onPostExecute(Bitmap result) {
             bmImage.setImageBitmap(bitmap);
+            mAttacher.cleanup();
             mAttacher = new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());

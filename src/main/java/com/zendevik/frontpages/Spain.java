@@ -179,7 +179,7 @@ public class Spain extends Fragment {
 
     /**
      * Returns the page last decoded by any mostra task. It is null before the first load finishes,
-     * after clearRAM(), and after a decode that produced no image.
+     * while a load runs, after clearRAM(), and after a load that produced no image.
      */
     public static Bitmap getBitmap() {
         return bitmap;
@@ -470,10 +470,14 @@ public class Spain extends Fragment {
         @Override
         protected Bitmap doInBackground(String... urls) {
             try {
+                // The page shown before is dropped first, so a failed load does not show it again.
+                bitmap = null;
                 // BitmapFactory.decodeStream returns null when the bytes are not an image, so
                 // bitmap becomes null with no exception and the error views are not shown for that
                 // case.
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(urls[0]).openConnection().getContent());
+                InputStream in = (InputStream) new URL(urls[0]).openConnection().getContent();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 try {
                     getActivity().runOnUiThread(new Runnable() {
@@ -512,6 +516,7 @@ public class Spain extends Fragment {
             // The attacher is rebuilt around pageImage after every new bitmap, so both listeners
             // must be set again each time. Clicks and ScaleChange always use the current instance
             // through mAttacher.
+            mAttacher.cleanup();
             mAttacher = new PhotoViewAttacher(pageImage);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());

@@ -250,13 +250,15 @@ public class Turkey extends Fragment {
 
         protected Bitmap doInBackground(String... urls) {
             try {
+                // decodeStream yields null when the data cannot be decoded. bitmap is cleared
+                // first, so after an IOException it does not keep the previous page.
+                bitmap = null;
                 String urldisplay = urls[0];
                 URL url = new URL(urldisplay);
                 URLConnection connection = url.openConnection();
                 InputStream input = (InputStream) connection.getContent();
-                // decodeStream yields null when the data cannot be decoded. After an IOException,
-                // bitmap is not reassigned and keeps the previous page.
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (IOException e) {
                 try {
                     // Error views may only be changed on the UI thread, so the change is posted
@@ -296,6 +298,7 @@ public class Turkey extends Fragment {
             bmImage.setImageBitmap(bitmap);
             // A fresh attacher replaces mAttacher for the new image, so both listeners have to be
             // registered on it again.
+            mAttacher.cleanup();
             mAttacher = new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());

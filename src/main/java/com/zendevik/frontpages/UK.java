@@ -48,7 +48,7 @@ public class UK extends Fragment {
     HorizontalScrollView scroll;
     /**
      * Static, so one bitmap is shared by every instance and read through getBitmap(); it holds the
-     * last page decoded successfully.
+     * page of the last load, or null while a load runs or after it failed.
      */
     static Bitmap bitmap;
     TextView errorT;
@@ -373,10 +373,12 @@ public class UK extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             try {
+                // The shared bitmap is cleared first, so on failure onPostExecute does not show
+                // the older page again.
+                bitmap = null;
                 InputStream in = (InputStream) new URL(urldisplay).openConnection().getContent();
-                // On failure the shared bitmap keeps its previous value, and onPostExecute shows
-                // that older page again.
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 // Error views must change on the UI thread; the activity is null if the fragment
                 // was detached meanwhile.
@@ -400,6 +402,7 @@ public class UK extends Fragment {
             bmImage.setImageBitmap(bitmap);
             // A new attacher is built after the drawable changes so zoom and tap act on the new
             // image. Both listeners are registered again because they belong to the old attacher.
+            mAttacher.cleanup();
             mAttacher = new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());
@@ -407,8 +410,8 @@ public class UK extends Fragment {
     }
 
     /**
-     * Returns the page decoded last by any instance, or null before the first decode and after
-     * clearRAM().
+     * Returns the page decoded last by any instance, or null before the first decode, while a
+     * load runs, after a failed load and after clearRAM().
      */
     public static Bitmap getBitmap(){
         return bitmap;

@@ -369,8 +369,8 @@ public class USA extends Fragment {
 
 
     /**
-     * Returns the last page decoded by mostra. It is null before any load has completed and after
-     * clearRAM().
+     * Returns the last page decoded by mostra. It is null before any load has completed, while a
+     * load runs, after a failed load and after clearRAM().
      */
     public static Bitmap getBitmap(){
         return bitmap;
@@ -394,10 +394,12 @@ public class USA extends Fragment {
         @Override
         protected Bitmap doInBackground(String... urls) {
             try {
+                bitmap = null;
                 // getContent() on an image URL yields an InputStream. decodeStream returns null
                 // for data it cannot decode, which leaves bitmap null and the view empty.
                 InputStream in = (InputStream) new URL(urls[0]).openConnection().getContent();
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 // An IOException, such as no connection or no page for that date, shows the error
                 // image and text. The next thumbnail tap hides them again.
@@ -427,8 +429,8 @@ public class USA extends Fragment {
                     f.printStackTrace();
                 }
             }
-            // When an exception is caught, bitmap keeps its previous value, so onPostExecute shows
-            // the previously loaded page again, or nothing if none was loaded yet.
+            // bitmap is cleared before the download, so when an exception is caught onPostExecute
+            // shows nothing rather than the previously loaded page.
             return bitmap;
         }
 
@@ -439,6 +441,7 @@ public class USA extends Fragment {
 
             // A new attacher is created after the image changes so the zoom state starts from the
             // new page. Listeners belong to each attacher, so both must be registered again here.
+            mAttacher.cleanup();
             mAttacher = new PhotoViewAttacher(imm);
             mAttacher.setOnScaleChangeListener(new ScaleChange());
             mAttacher.setOnViewTapListener(new ImageClick());

@@ -1,6 +1,7 @@
 package com.zendevik.frontpages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +19,10 @@ public class ErrorTest extends PagesBase {
         germany.imm2.performClick();
         waitUntil(() -> germany.error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, germany.errorT.getVisibility());
+        settle();
+        // The page shown before the failed load is not shown again under the error.
+        assertNull(shown(germany.imm));
+        assertNull(Germany.getBitmap());
         germany.imm3.performClick();
         assertEquals(View.INVISIBLE, germany.error.getVisibility());
         assertEquals(View.INVISIBLE, germany.errorT.getVisibility());

@@ -18,7 +18,7 @@ public class LaunchTest extends PagesBase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainPage.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        MainPage main = Robolectric.buildActivity(MainPage.class, next).setup().get();
+        MainPage main = mainPage(next);
         assertTrue(page(main) instanceof Italy);
         assertNotNull(page(main).getView().findViewById(R.id.imageView));
     }

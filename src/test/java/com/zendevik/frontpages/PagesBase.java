@@ -3,9 +3,11 @@ package com.zendevik.frontpages;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,12 +17,16 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import news.NewsServer;
 import news.SamplePages;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app under Robolectric against the stand-in news server, on a site folder of its own
@@ -41,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 public abstract class PagesBase {
     static File root;
     static NewsServer server;
+    static final List<ActivityController<MainPage>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -66,7 +74,28 @@ public abstract class PagesBase {
     }
 
     static MainPage mainPage() {
-        return Robolectric.buildActivity(MainPage.class).setup().get();
+        return mainPage(null);
+    }
+
+    static MainPage mainPage(Intent intent) {
+        ActivityController<MainPage> controller = Robolectric.buildActivity(MainPage.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes the app and waits until every task it queued has run, so that no page of this test
+     * loads anything, or writes its shared bitmap, during the next.
+     */
+    @After
+    public void closeApp() throws Exception {
+        for (ActivityController<MainPage> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitUntil(done::get);
     }
 
     static Fragment choose(MainPage main, int country) {

@@ -47,7 +47,7 @@ public class StartApp extends PagesBase {
     static MainPage launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainPage.class, next).setup().get();
+        return mainPage(next);
     }
 
     static File screenshot(Activity activity, String name) throws Exception {
