@@ -31,7 +31,8 @@ public class SamplePages {
 
     /**
      * A listing page for a listing address, with its page and thumbnail; otherwise the image, and
-     * for a thumbnail (".200.jpg", "_500.jpg") its full page too, unless a listing made it already.
+     * for a thumbnail (".200.jpg", "_500.jpg") its full page too. An image whose file is there
+     * already, such as a listing's page, is left as it was, so it keeps its thumbnail's colour.
      */
     public static void fill(File root, String address) throws IOException {
         URL url = new URL(address);
