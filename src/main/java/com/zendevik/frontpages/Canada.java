@@ -63,37 +63,37 @@ public class Canada extends Fragment {
      */
     int limit = 50;
     private Runnable inizializza = new Runnable() {
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             // Runs on a background thread started from onViewCreated. The NullPointerException
             // catch covers the fragment losing its activity before this runs.
             try {
-                Canada.this.url1 = "http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_national_post.jpg";
-                Canada.this.url2 = "http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_toronto_star.jpg";
-                Canada.this.url3 = "http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_journal_montreal.jpg";
-                Canada.this.url4 = "http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_toronto_sun.jpg";
-                Canada.this.url5 = "http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_ottawa_citizen.jpg";
-                Canada.this.url6 = "http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_montreal_gazette.jpg";
-                Canada.this.url7 = "http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_vancouver_sun.jpg";
-                Canada.this.url8 = "http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/winnipeg_free_press.jpg";
+                url1 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_national_post.jpg";
+                url2 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_toronto_star.jpg";
+                url3 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_journal_montreal.jpg";
+                url4 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_toronto_sun.jpg";
+                url5 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_ottawa_citizen.jpg";
+                url6 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_montreal_gazette.jpg";
+                url7 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_vancouver_sun.jpg";
+                url8 = "http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/winnipeg_free_press.jpg";
                 // SmartImageView calls must happen on the UI thread, so all view work is posted
                 // there.
-                Canada.this.getActivity().runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
                     public void run() {
                         // The first paper's full page is loaded by default. Thumbnails use the
                         // same path with a ".200.jpg" suffix.
-                        new mostra(Canada.this.imm).execute(Canada.this.url1);
+                        new mostra(imm).execute(url1);
                         // Thumbnail N must stay in the same paper order as urlN, because immNClick
                         // opens urlN.
-                        Canada.this.imm1.setImageUrl("http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_national_post.200.jpg");
-                        Canada.this.imm2.setImageUrl("http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_toronto_star.200.jpg");
-                        Canada.this.imm3.setImageUrl("http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_journal_montreal.200.jpg");
-                        Canada.this.imm4.setImageUrl("http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_toronto_sun.200.jpg");
-                        Canada.this.imm5.setImageUrl("http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_ottawa_citizen.200.jpg");
-                        Canada.this.imm6.setImageUrl("http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_montreal_gazette.200.jpg");
-                        Canada.this.imm7.setImageUrl("http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/ca_vancouver_sun.200.jpg");
-                        Canada.this.imm8.setImageUrl("http://img.kiosko.net/" + Canada.this.aa + "/" + Canada.this.mm + "/" + Canada.this.gg + "/ca/winnipeg_free_press.200.jpg");
+                        imm1.setImageUrl("http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_national_post.200.jpg");
+                        imm2.setImageUrl("http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_toronto_star.200.jpg");
+                        imm3.setImageUrl("http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_journal_montreal.200.jpg");
+                        imm4.setImageUrl("http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_toronto_sun.200.jpg");
+                        imm5.setImageUrl("http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_ottawa_citizen.200.jpg");
+                        imm6.setImageUrl("http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_montreal_gazette.200.jpg");
+                        imm7.setImageUrl("http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/ca_vancouver_sun.200.jpg");
+                        imm8.setImageUrl("http://img.kiosko.net/" + aa + "/" + mm + "/" + gg + "/ca/winnipeg_free_press.200.jpg");
                     }
                 });
             } catch (NullPointerException e) {
@@ -106,12 +106,12 @@ public class Canada extends Fragment {
         void onFragmentInteraction(Uri uri);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates the shared fragment_usa layout, so error5, textView5, scroll5 and imageView5
         // must exist in it.
@@ -119,17 +119,16 @@ public class Canada extends Fragment {
     }
 
     public void onButtonPressed(Uri uri) {
-        OnFragmentInteractionListener onFragmentInteractionListener = this.mListener;
-        if (onFragmentInteractionListener != null) {
-            onFragmentInteractionListener.onFragmentInteraction(uri);
+        if (mListener != null) {
+            mListener.onFragmentInteraction(uri);
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener) {
-            this.mListener = (OnFragmentInteractionListener) context;
+            mListener = (OnFragmentInteractionListener) context;
             return;
         }
         // The hosting activity must implement OnFragmentInteractionListener, otherwise attaching
@@ -137,78 +136,76 @@ public class Canada extends Fragment {
         throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDetach() {
         super.onDetach();
-        this.mListener = null;
+        mListener = null;
     }
 
     /**
      * Needs onViewCreated to have run first, since every view field is looked up there.
      */
     public void clearRAM() {
-        this.imm.setImageBitmap(null);
-        this.imm1.setImageBitmap(null);
-        this.imm2.setImageBitmap(null);
-        this.imm3.setImageBitmap(null);
-        this.imm4.setImageBitmap(null);
-        this.imm5.setImageBitmap(null);
-        this.imm6.setImageBitmap(null);
-        this.imm7.setImageBitmap(null);
-        this.imm8.setImageBitmap(null);
+        imm.setImageBitmap(null);
+        imm1.setImageBitmap(null);
+        imm2.setImageBitmap(null);
+        imm3.setImageBitmap(null);
+        imm4.setImageBitmap(null);
+        imm5.setImageBitmap(null);
+        imm6.setImageBitmap(null);
+        imm7.setImageBitmap(null);
+        imm8.setImageBitmap(null);
         bitmap = null;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.error = (ImageView) getView().findViewById(R.id.error5);
-        this.errorT = (TextView) getView().findViewById(R.id.textView5);
-        this.scroll = (HorizontalScrollView) getView().findViewById(R.id.scroll5);
-        this.imm = (SmartImageView) getView().findViewById(R.id.imageView5);
-        this.imm1 = (SmartImageView) getView().findViewById(R.id.imm1);
-        this.imm2 = (SmartImageView) getView().findViewById(R.id.imm2);
-        this.imm3 = (SmartImageView) getView().findViewById(R.id.imm3);
-        this.imm4 = (SmartImageView) getView().findViewById(R.id.imm4);
-        this.imm5 = (SmartImageView) getView().findViewById(R.id.imm5);
-        this.imm6 = (SmartImageView) getView().findViewById(R.id.imm6);
-        this.imm7 = (SmartImageView) getView().findViewById(R.id.imm7);
-        this.imm8 = (SmartImageView) getView().findViewById(R.id.imm8);
-        this.imm1.setOnClickListener(new imm1Click());
-        this.imm2.setOnClickListener(new imm2Click());
-        this.imm3.setOnClickListener(new imm3Click());
-        this.imm4.setOnClickListener(new imm4Click());
-        this.imm5.setOnClickListener(new imm5Click());
-        this.imm6.setOnClickListener(new imm6Click());
-        this.imm7.setOnClickListener(new imm7Click());
-        this.imm8.setOnClickListener(new imm8Click());
-        this.mAttacher = new PhotoViewAttacher(this.imm);
-        this.mAttacher.setOnScaleChangeListener(new ScaleChange());
-        this.mAttacher.setOnViewTapListener(new ImageClick());
+        error = (ImageView) getView().findViewById(R.id.error5);
+        errorT = (TextView) getView().findViewById(R.id.textView5);
+        scroll = (HorizontalScrollView) getView().findViewById(R.id.scroll5);
+        imm = (SmartImageView) getView().findViewById(R.id.imageView5);
+        imm1 = (SmartImageView) getView().findViewById(R.id.imm1);
+        imm2 = (SmartImageView) getView().findViewById(R.id.imm2);
+        imm3 = (SmartImageView) getView().findViewById(R.id.imm3);
+        imm4 = (SmartImageView) getView().findViewById(R.id.imm4);
+        imm5 = (SmartImageView) getView().findViewById(R.id.imm5);
+        imm6 = (SmartImageView) getView().findViewById(R.id.imm6);
+        imm7 = (SmartImageView) getView().findViewById(R.id.imm7);
+        imm8 = (SmartImageView) getView().findViewById(R.id.imm8);
+        imm1.setOnClickListener(new imm1Click());
+        imm2.setOnClickListener(new imm2Click());
+        imm3.setOnClickListener(new imm3Click());
+        imm4.setOnClickListener(new imm4Click());
+        imm5.setOnClickListener(new imm5Click());
+        imm6.setOnClickListener(new imm6Click());
+        imm7.setOnClickListener(new imm7Click());
+        imm8.setOnClickListener(new imm8Click());
+        mAttacher = new PhotoViewAttacher(imm);
+        mAttacher.setOnScaleChangeListener(new ScaleChange());
+        mAttacher.setOnViewTapListener(new ImageClick());
         oggi();
         // Started only after oggi() has set the date and all views are looked up, because the
         // runnable uses both.
-        new Thread(this.inizializza).start();
+        new Thread(inizializza).start();
     }
 
     /**
-     * Fills aa, mm and gg with today's date from the device's default calendar. Calendar field 1
-     * is the year, 2 is the zero-based month and 5 is the day of month. For 5 March the month 2
-     * becomes 3, giving "03", and the day gives "05". This must run before inizializza, which
+     * Fills aa, mm and gg with today's date from the device's default calendar. Calendar.MONTH
+     * is zero-based, so for 5 March the month 2 becomes 3, giving "03", and the day gives "05". This must run before inizializza, which
      * builds every URL from these strings.
      */
     private void oggi() {
         Calendar calendar = Calendar.getInstance();
-        this.aa = "" + calendar.get(1);
-        int i = calendar.get(2) + 1;
-        if (i < 10) {
-            this.mm = "0" + (calendar.get(2) + 1);
+        aa = "" + calendar.get(Calendar.YEAR);
+        if (calendar.get(Calendar.MONTH) + 1 < 10) {
+            mm = "0" + (calendar.get(Calendar.MONTH) + 1);
         } else {
-            this.mm = "" + (calendar.get(2) + 1);
+            mm = "" + (calendar.get(Calendar.MONTH) + 1);
         }
-        if (calendar.get(5) < 10) {
-            this.gg = "0" + calendar.get(5);
+        if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
+            gg = "0" + calendar.get(Calendar.DAY_OF_MONTH);
         } else {
-            this.gg = "" + calendar.get(5);
+            gg = "" + calendar.get(Calendar.DAY_OF_MONTH);
         }
     }
 
@@ -217,29 +214,25 @@ public class Canada extends Fragment {
     }
 
     private class ImageClick implements PhotoViewAttacher.OnViewTapListener {
-        @Override // uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener
+        @Override
         public void onViewTap(View view, float x, float y) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. A tap on the page toggles the thumbnail
-            // strip.
-            if (Canada.this.scroll.getVisibility() == 0) {
-                Canada.this.scroll.setVisibility(4);
+            // A tap on the page toggles the thumbnail strip.
+            if (scroll.getVisibility() == View.VISIBLE) {
+                scroll.setVisibility(View.INVISIBLE);
             } else {
-                Canada.this.scroll.setVisibility(0);
+                scroll.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private class ScaleChange implements PhotoViewAttacher.OnScaleChangeListener {
-        private ScaleChange() {
-        }
-
-        @Override // uk.co.senab.photoview.PhotoViewAttacher.OnScaleChangeListener
+        @Override
         public void onScaleChange(float scaleFactor, float focusX, float focusY) {
             // The strip is hidden only once the zoom goes past 1.1; at or below that it is shown.
-            if (Canada.this.mAttacher.getScale() > 1.1d) {
-                Canada.this.scroll.setVisibility(4);
+            if (mAttacher.getScale() > 1.1) {
+                scroll.setVisibility(View.INVISIBLE);
             } else {
-                Canada.this.scroll.setVisibility(0);
+                scroll.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -254,25 +247,25 @@ public class Canada extends Fragment {
             bmImage.setImageResource(android.R.color.transparent);
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected Bitmap doInBackground(String... urls) {
             try {
                 // The decoded page is written to the shared static field, not only returned. The
                 // field is cleared first, so on any failure onPostExecute shows nothing rather than
                 // the last decoded page.
-                Canada.bitmap = null;
+                bitmap = null;
                 InputStream in = (InputStream) new URL(urls[0]).openConnection().getContent();
-                Canada.bitmap = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (IOException e) {
                 try {
                     // getActivity() can be null if the fragment was detached during the
                     // download. The NullPointerException catch covers that case.
-                    Canada.this.getActivity().runOnUiThread(new Runnable() {
-                        @Override // java.lang.Runnable
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
                         public void run() {
-                            Canada.this.error.setVisibility(0);
-                            Canada.this.errorT.setVisibility(0);
+                            error.setVisibility(View.VISIBLE);
+                            errorT.setVisibility(View.VISIBLE);
                         }
                     });
                 } catch (NullPointerException e1) {
@@ -287,142 +280,118 @@ public class Canada extends Fragment {
                     // This runs on the task's worker thread, so the message is posted to the UI
                     // thread. Any RuntimeException from that is caught so the task still returns
                     // normally.
-                    Canada.this.getActivity().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast.makeText(Canada.this.getContext(), Canada.this.getString(R.string.RAM), 0).show();
+                            Toast.makeText(getContext(), getString(R.string.RAM), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (RuntimeException e1) {
                     e1.printStackTrace();
                 }
             }
-            return Canada.bitmap;
+            return bitmap;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(Bitmap result) {
-            this.bmImage.setImageBitmap(Canada.bitmap);
+            bmImage.setImageBitmap(bitmap);
             // A new attacher is built for the freshly set bitmap, and both listeners are
             // registered again because they belonged to the replaced attacher.
-            Canada.this.mAttacher.cleanup();
-            Canada.this.mAttacher = new PhotoViewAttacher(Canada.this.imm);
-            Canada.this.mAttacher.setOnScaleChangeListener(new ScaleChange());
-            Canada.this.mAttacher.setOnViewTapListener(new ImageClick());
+            mAttacher.cleanup();
+            mAttacher = new PhotoViewAttacher(imm);
+            mAttacher.setOnScaleChangeListener(new ScaleChange());
+            mAttacher.setOnViewTapListener(new ImageClick());
         }
     }
 
     private class imm1Click implements View.OnClickListener {
-        private imm1Click() {
-        }
-
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             // Hides any earlier load error before the new download. mostra shows the error again
             // only on an IOException.
-            Canada.this.error.setVisibility(4);
-            Canada.this.errorT.setVisibility(4);
-            Canada.this.adInterstitial();
-            new mostra(Canada.this.imm).execute(Canada.this.url1);
+            error.setVisibility(View.INVISIBLE);
+            errorT.setVisibility(View.INVISIBLE);
+            adInterstitial();
+            new mostra(imm).execute(url1);
             // Resets the zoom for the page being loaded.
-            Canada.this.mAttacher.setScale(1.0f);
+            mAttacher.setScale(1.0f);
         }
     }
 
     private class imm2Click implements View.OnClickListener {
-        private imm2Click() {
-        }
-
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
-            Canada.this.error.setVisibility(4);
-            Canada.this.errorT.setVisibility(4);
-            Canada.this.adInterstitial();
-            new mostra(Canada.this.imm).execute(Canada.this.url2);
-            Canada.this.mAttacher.setScale(1.0f);
+            error.setVisibility(View.INVISIBLE);
+            errorT.setVisibility(View.INVISIBLE);
+            adInterstitial();
+            new mostra(imm).execute(url2);
+            mAttacher.setScale(1.0f);
         }
     }
 
     private class imm3Click implements View.OnClickListener {
-        private imm3Click() {
-        }
-
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
-            Canada.this.error.setVisibility(4);
-            Canada.this.errorT.setVisibility(4);
-            Canada.this.adInterstitial();
-            new mostra(Canada.this.imm).execute(Canada.this.url3);
-            Canada.this.mAttacher.setScale(1.0f);
+            error.setVisibility(View.INVISIBLE);
+            errorT.setVisibility(View.INVISIBLE);
+            adInterstitial();
+            new mostra(imm).execute(url3);
+            mAttacher.setScale(1.0f);
         }
     }
 
     private class imm4Click implements View.OnClickListener {
-        private imm4Click() {
-        }
-
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
-            Canada.this.error.setVisibility(4);
-            Canada.this.errorT.setVisibility(4);
-            Canada.this.adInterstitial();
-            new mostra(Canada.this.imm).execute(Canada.this.url4);
-            Canada.this.mAttacher.setScale(1.0f);
+            error.setVisibility(View.INVISIBLE);
+            errorT.setVisibility(View.INVISIBLE);
+            adInterstitial();
+            new mostra(imm).execute(url4);
+            mAttacher.setScale(1.0f);
         }
     }
 
     private class imm5Click implements View.OnClickListener {
-        private imm5Click() {
-        }
-
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
-            Canada.this.error.setVisibility(4);
-            Canada.this.errorT.setVisibility(4);
-            Canada.this.adInterstitial();
-            new mostra(Canada.this.imm).execute(Canada.this.url5);
-            Canada.this.mAttacher.setScale(1.0f);
+            error.setVisibility(View.INVISIBLE);
+            errorT.setVisibility(View.INVISIBLE);
+            adInterstitial();
+            new mostra(imm).execute(url5);
+            mAttacher.setScale(1.0f);
         }
     }
 
     private class imm6Click implements View.OnClickListener {
-        private imm6Click() {
-        }
-
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
-            Canada.this.error.setVisibility(4);
-            Canada.this.errorT.setVisibility(4);
-            Canada.this.adInterstitial();
-            new mostra(Canada.this.imm).execute(Canada.this.url6);
-            Canada.this.mAttacher.setScale(1.0f);
+            error.setVisibility(View.INVISIBLE);
+            errorT.setVisibility(View.INVISIBLE);
+            adInterstitial();
+            new mostra(imm).execute(url6);
+            mAttacher.setScale(1.0f);
         }
     }
 
     private class imm7Click implements View.OnClickListener {
-        private imm7Click() {
-        }
-
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
-            Canada.this.error.setVisibility(4);
-            Canada.this.errorT.setVisibility(4);
-            Canada.this.adInterstitial();
-            new mostra(Canada.this.imm).execute(Canada.this.url7);
-            Canada.this.mAttacher.setScale(1.0f);
+            error.setVisibility(View.INVISIBLE);
+            errorT.setVisibility(View.INVISIBLE);
+            adInterstitial();
+            new mostra(imm).execute(url7);
+            mAttacher.setScale(1.0f);
         }
     }
 
     private class imm8Click implements View.OnClickListener {
-        private imm8Click() {
-        }
-
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
-            Canada.this.error.setVisibility(4);
-            Canada.this.errorT.setVisibility(4);
-            Canada.this.adInterstitial();
-            new mostra(Canada.this.imm).execute(Canada.this.url8);
-            Canada.this.mAttacher.setScale(1.0f);
+            error.setVisibility(View.INVISIBLE);
+            errorT.setVisibility(View.INVISIBLE);
+            adInterstitial();
+            new mostra(imm).execute(url8);
+            mAttacher.setScale(1.0f);
         }
     }
 
@@ -432,11 +401,9 @@ public class Canada extends Fragment {
      * then 52 clicks later.
      */
     void adInterstitial() {
-        int i = this.count + 1;
-        this.count = i;
-        if (i == this.limit) {
-            this.count = 0;
-            this.limit++;
+        if (++count == limit) {
+            count = 0;
+            limit++;
             MainPage.showInterstitial();
         }
     }
