@@ -416,7 +416,7 @@ public class Turkey extends Fragment {
      */
     private class ImageClick implements PhotoViewAttacher.OnViewTapListener{
         @Override
-        public void onViewTap(View view, float v, float v1) {
+        public void onViewTap(View view, float x, float y) {
             if (scroll.getVisibility()==View.VISIBLE){
                 scroll.setVisibility(View.INVISIBLE);
             }
@@ -428,7 +428,7 @@ public class Turkey extends Fragment {
 
     private class ScaleChange implements PhotoViewAttacher.OnScaleChangeListener{
         @Override
-        public void onScaleChange(float v, float v1, float v2) {
+        public void onScaleChange(float scaleFactor, float focusX, float focusY) {
             // The threshold sits slightly above 1.0, so a scale that lands just over 1.0 keeps the
             // thumbnail strip visible.
             if (mAttacher.getScale()>1.1){

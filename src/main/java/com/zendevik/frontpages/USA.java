@@ -158,10 +158,10 @@ public class USA extends Fragment {
 
         // The view lookups use getView(), which is non-null here because onCreateView has just
         // returned the inflated layout.
-        error = (ImageView) USA.this.getView().findViewById(R.id.error5);
-        errorT = (TextView) USA.this.getView().findViewById(R.id.textView5);
+        error = (ImageView) getView().findViewById(R.id.error5);
+        errorT = (TextView) getView().findViewById(R.id.textView5);
 
-        scroll = (HorizontalScrollView) USA.this.getView().findViewById(R.id.scroll5);
+        scroll = (HorizontalScrollView) getView().findViewById(R.id.scroll5);
 
         imm = (SmartImageView) getView().findViewById(R.id.imageView5);
         imm1 = (SmartImageView) getView().findViewById(R.id.imm1);
@@ -454,7 +454,7 @@ public class USA extends Fragment {
     private class ImageClick implements PhotoViewAttacher.OnViewTapListener {
 
         @Override
-        public void onViewTap(View arg0, float arg1, float arg2) {
+        public void onViewTap(View view, float x, float y) {
             if (scroll.getVisibility()== View.VISIBLE) {
                 scroll.setVisibility(View.INVISIBLE);
             } else {
@@ -471,7 +471,7 @@ public class USA extends Fragment {
     private class ScaleChange implements PhotoViewAttacher.OnScaleChangeListener {
 
         @Override
-        public void onScaleChange(float x, float y, float z) {
+        public void onScaleChange(float scaleFactor, float focusX, float focusY) {
             // Hides the strip above 1.1, which is more than 10% zoom. At 1.1 or below the strip is
             // shown again.
             if (mAttacher.getScale() > 1.1) {
